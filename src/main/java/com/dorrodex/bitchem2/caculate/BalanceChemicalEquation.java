@@ -61,7 +61,7 @@ public class BalanceChemicalEquation {
         int first = 0, last = exponent + 1;
         while (first + 1 < last) {
             int mid = (first + last) / 2;
-            int rr = 1;
+            long rr = 1;
             boolean fits = true;
             for (int i = 1; i <= limit; i++) {
                 rr *= mid;

@@ -17,7 +17,7 @@ public class Formula {
     public static boolean checkValidLetterInFormulas(char character) {
         if ((character - '0' <= 9 && character - '0' >= 0) ||
                 (character - 'a' + 1 <= 26 && character - 'a' + 1 >= 1) ||
-                (character - 'A' + 1 <= 26 && character - 'A' + 1 >= 0) ||
+                (character - 'A' + 1 <= 26 && character - 'A' + 1 >= 1) ||
                 character == '(' || character == ')' || character == '.' ||
                 character == '[' || character == ']')
             return true;

@@ -160,10 +160,10 @@ public class EquationLink {
             solven = equation.getSolvenConditionEn();
             catalyst = equation.getCatalystConditionEn();
         } else {
-            temperature = equation.getTemperatureConditionEn();
-            pressure = equation.getPressureConditionEn();
-            solven = equation.getSolvenConditionEn();
-            catalyst = equation.getCatalystConditionEn();
+            temperature = equation.getTemperatureConditionVi();
+            pressure = equation.getPressureConditionVi();
+            solven = equation.getSolvenConditionVi();
+            catalyst = equation.getCatalystConditionVi();
         }
 
         if (temperature.compareTo("NULL") != 0) {
