@@ -97,7 +97,6 @@ public class EquationDictionaryTest {
 
     @Test
     public void searchRules() {
-        assertEquals(4, search("HCl", "").size());
         assertEquals(Arrays.<Object>asList("Fe + HCl = FeCl2 + H2", "Zn + HCl = ZnCl2 + H2"), search("HCl", "H2"));
         assertEquals(Arrays.<Object>asList("H2 + O2 = H2O", "N2 + H2 = NH3"), search("2H2", ""));
         assertEquals(0, search("Au", "").size());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.MultiAutoCompleteTextView;
 
@@ -51,7 +52,7 @@ public class MainActivityTest {
         shownScreen(activity);
         MultiAutoCompleteTextView edtReactants = (MultiAutoCompleteTextView) activity.findViewById(R.id.edtReactants);
         ListAdapter adapter = edtReactants.getAdapter();
-        ((android.widget.Filterable) adapter).getFilter().filter("Fe");
+        ((Filterable) adapter).getFilter().filter("Fe");
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Object> offered = new ArrayList<>();
