@@ -31,7 +31,7 @@ public class BalanceEquationFragment extends Fragment {
 
         tvResult = (TextView) rootView.findViewById(R.id.tvResult);
         if (savedInstanceState != null) {
-            tvResult.setText(savedInstanceState.getString(TEXTVIEW_RESULT));
+            tvResult.setText(savedInstanceState.getCharSequence(TEXTVIEW_RESULT));
         }
         tvResult.setMovementMethod(new ScrollingMovementMethod());
 
@@ -78,7 +78,7 @@ public class BalanceEquationFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(TEXTVIEW_RESULT, tvResult.getText().toString());
+        outState.putCharSequence(TEXTVIEW_RESULT, tvResult.getText());
     }
 
     @Override

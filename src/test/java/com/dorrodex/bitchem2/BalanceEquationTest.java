@@ -48,6 +48,8 @@ public class BalanceEquationTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4Fe + 3O2 = 2Fe2O3", tvResult().getText().toString());
+        shown = (Spanned) tvResult().getText();
+        assertEquals(3, shown.getSpans(0, shown.length(), SubscriptSpan.class).length);
     }
 
     @Test
@@ -62,6 +64,8 @@ public class BalanceEquationTest {
     public void countsBracketsAndHydrateParts() {
         assertEquals("2Al + 3H2SO4 = Al2(SO4)3 + 3H2", balance("Al + H2SO4", "Al2(SO4)3 + H2"));
         assertEquals("CuSO4.5H2O = CuSO4 + 5H2O", balance("CuSO4.5H2O", "CuSO4 + H2O"));
+        assertEquals("2FeSO4.7H2O = Fe2O3 + SO2 + SO3 + 14H2O",
+                balance("FeSO4.7H2O", "Fe2O3 + SO2 + SO3 + H2O"));
     }
 
     @Test
@@ -70,5 +74,6 @@ public class BalanceEquationTest {
         assertEquals(CANNOT_BALANCE, balance("Zz + O2", "ZzO2"));
         assertEquals(CANNOT_BALANCE, balance("fe + O2", "Fe2O3"));
         assertEquals(CANNOT_BALANCE, balance("Fe, O2", ""));
+        assertEquals(CANNOT_BALANCE, balance(" + ", " "));
     }
 }

@@ -100,6 +100,8 @@ public class EquationDictionaryTest {
         assertEquals(Arrays.<Object>asList("Fe + HCl = FeCl2 + H2", "Zn + HCl = ZnCl2 + H2"), search("HCl", "H2"));
         assertEquals(Arrays.<Object>asList("H2 + O2 = H2O", "N2 + H2 = NH3"), search("2H2", ""));
         assertEquals(0, search("Au", "").size());
+        // Co2 is cobalt, not CO2
+        assertEquals(0, search("Co2", "").size());
         assertEquals(0, search("HCl", "Au").size());
     }
 

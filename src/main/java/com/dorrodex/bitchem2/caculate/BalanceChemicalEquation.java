@@ -20,6 +20,7 @@ public class BalanceChemicalEquation {
     private List<String> mListReactantFormula, mListProductFormula;
     private List<String> listReactantElement, listProductElement;
     private List<String> reactantPaddingFormula, productPaddingFormula;
+    private List<Integer> reactantPaddingCollumn, productPaddingCollumn;
 
     Fraction[][] matrix;
     Fraction[] mExp, sum;
@@ -199,7 +200,8 @@ public class BalanceChemicalEquation {
                 if (sTemp.length() == 0)
                     return false;
 
-                sum[i] = Fraction.subtract(sum[i],
+                int owner = reactantPaddingCollumn.get(j);
+                matrix[i][owner] = Fraction.plus(matrix[i][owner],
                         new Fraction(Formula.calculateCountElementInFormulas(sTemp, element) * factor));
             }
 
@@ -214,7 +216,8 @@ public class BalanceChemicalEquation {
                 if (sTemp.length() == 0)
                     return false;
 
-                sum[i] = Fraction.plus(sum[i],
+                int owner = countReactantFormula + productPaddingCollumn.get(j);
+                matrix[i][owner] = Fraction.subtract(matrix[i][owner],
                         new Fraction(Formula.calculateCountElementInFormulas(sTemp, element) * factor));
             }
         }
@@ -357,7 +360,8 @@ public class BalanceChemicalEquation {
         listReactantFormula = analyzeFormulas(reactants);
         listProductFormula = analyzeFormulas(products);
 
-        if (listReactantFormula == null || listProductFormula == null)
+        if (listReactantFormula == null || listProductFormula == null
+                || listReactantFormula.isEmpty() || listProductFormula.isEmpty())
             return false;
 
         mListReactantFormula = new ArrayList<>(listReactantFormula);
@@ -368,14 +372,20 @@ public class BalanceChemicalEquation {
 
         reactantPaddingFormula = new ArrayList<>();
         productPaddingFormula = new ArrayList<>();
+        reactantPaddingCollumn = new ArrayList<>();
+        productPaddingCollumn = new ArrayList<>();
 
         for (int i = 0; i < countReactantFormula; i++) {
             reactantPaddingFormula.addAll(Formula.getFormulasAfterDot(listReactantFormula.get(i)));
+            while (reactantPaddingCollumn.size() < reactantPaddingFormula.size())
+                reactantPaddingCollumn.add(i);
             listReactantFormula.set(i, Formula.getFormulaBeforeDot(listReactantFormula.get(i)));
         }
 
         for (int i = 0; i < countProductFormula; i++) {
             productPaddingFormula.addAll(Formula.getFormulasAfterDot(listProductFormula.get(i)));
+            while (productPaddingCollumn.size() < productPaddingFormula.size())
+                productPaddingCollumn.add(i);
             listProductFormula.set(i, Formula.getFormulaBeforeDot(listProductFormula.get(i)));
         }
 
@@ -458,7 +468,7 @@ public class BalanceChemicalEquation {
                     if (mFactor[countReactantFormula + i] == 1)
                         res += " + " + mListProductFormula.get(i);
                     else
-                        res += " + " + mFactor[countReactantFormula + i] + mListProductFormula.get(i) + " ";
+                        res += " + " + mFactor[countReactantFormula + i] + mListProductFormula.get(i);
                 }
             }
         }

@@ -106,6 +106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			editor.apply();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path).delete();
 		} finally {
 			if (inputStream != null) {
 				try {

@@ -130,7 +130,7 @@ public class EquationLink {
             }
             if (status.compareTo("NULL") != 0 || color.compareTo("NULL") != 0) {
                 ++count;
-                res += OFunction.addHtmlCodeColor(substance.getSubstance() + ":", "blue");
+                res += OFunction.addHtmlCodeColor(OFunction.changeEquationToHtmlCode(substance.getSubstance()) + ": ", "blue");
                 if (status.compareTo("NULL") != 0) {
                     res += status;
                     if (color.compareTo("NULL") != 0)

@@ -11,13 +11,13 @@ public class EquationSearchForDictionay {
     private static TrieNode headReactant = null;
     private static TrieNode headProduct = null;
 
-    // Maps a formula character to a child slot; 41 marks an unsupported character.
+    // Maps a formula character to a child slot; 67 marks an unsupported character.
     private static int changeCharacterToNodePosition(char c) {
-        int index = 41;
+        int index = 67;
         if (('0' <= c) && (c <= '9')) {
             index = c - '0';
         } else if (('a' <= c) && (c <= 'z')) {
-            index = c - 'a' + 10;
+            index = c - 'a' + 41;
         } else if (('A' <= c) && (c <= 'Z')) {
             index = c - 'A' + 10;
         } else {

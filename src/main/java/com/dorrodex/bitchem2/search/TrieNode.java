@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TrieNode {
-    public static final int MAX_NODE_POSITION = 41;
+    public static final int MAX_NODE_POSITION = 67;
     private TrieNode[] arrayNode;
     private List<Integer> fullEquationPosition;
 
