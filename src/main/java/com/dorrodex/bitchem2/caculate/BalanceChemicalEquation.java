@@ -3,7 +3,6 @@ package com.dorrodex.bitchem2.caculate;
 import com.dorrodex.bitchem2.data.Formula;
 import com.dorrodex.bitchem2.other.OFunction;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,8 +162,7 @@ public class BalanceChemicalEquation {
         // setup size of matrix
         numberRow = countReactantElements;
         numberCollumn = countReactantFormula + countProductFormula;
-        int[] dims = {numberRow, OFunction.max(numberCollumn, numberRow)};
-        matrix = (Fraction[][]) Array.newInstance(Fraction.class, dims);
+        matrix = new Fraction[numberRow][OFunction.max(numberCollumn, numberRow)];
         for (int i = 0; i < numberRow; i++)
             for (int j = numberCollumn; j < numberRow; j++)
                 matrix[i][j] = new Fraction(0);
