@@ -42,7 +42,7 @@ public class CalculateMolarMassFragment extends Fragment {
         btnCalculate.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CalculateMolarMassFragment.this.calculate(edtInputFormula.getText().toString());
+                calculate(edtInputFormula.getText().toString());
                 TextView tvResult = (TextView) rootView.findViewById(R.id.tvResult);
                 tvResult.setText(result);
             }

@@ -63,8 +63,8 @@ public class ChemicalEquationDictionaryFragment extends Fragment {
         btnSearch.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChemicalEquationDictionaryFragment.this.getText();
-                ChemicalEquationDictionaryFragment.this.searchAndShow();
+                getText();
+                searchAndShow();
                 // Hide keyboard
                 Setting.hideKeyboard(getActivity(), edtReactants.getWindowToken());
                 Setting.hideKeyboard(getActivity(), edtProducts.getWindowToken());
