@@ -119,7 +119,7 @@ public class CalculateMolarMassFragment extends Fragment {
                     while (afterDot.length() > pos
                             && OFunction.isNumber(afterDot.charAt(pos))) {
                         factorAfterDot = factorAfterDot * 10
-                                + afterDot.charAt(pos) - 48;
+                                + afterDot.charAt(pos) - '0';
                         pos++;
                     }
                     afterDot = afterDot.substring(pos);
