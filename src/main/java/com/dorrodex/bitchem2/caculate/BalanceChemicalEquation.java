@@ -9,7 +9,7 @@ import java.util.List;
 public class BalanceChemicalEquation {
 
     private static final int LIMIT_MAX_FACTOR = 100;
-    private static final int DIFFERENCE = 99; // mCollumn - mRow
+    private static final int DIFFERENCE = 99; // numberCollumn - numberRow
 
     private String reactants, products;
 
@@ -56,16 +56,16 @@ public class BalanceChemicalEquation {
     }
 
 
-    // tìm root exponent căn bậc limit
-    private int findRootN(long limit, int exponent) {
-        int first = 0, last = exponent + 1;
+    // tìm root number căn bậc n
+    private int findRootN(long n, int number) {
+        int first = 0, last = number + 1;
         while (first + 1 < last) {
             int mid = (first + last) / 2;
             long rr = 1;
             boolean fits = true;
-            for (int i = 1; i <= limit; i++) {
+            for (int i = 1; i <= n; i++) {
                 rr *= mid;
-                if (rr > exponent) {
+                if (rr > number) {
                     fits = false;
                     break;
                 }
