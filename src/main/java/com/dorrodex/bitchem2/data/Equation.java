@@ -3,7 +3,7 @@ package com.dorrodex.bitchem2.data;
 public class Equation {
 	private int mId = 0;
 	private String mTemperatureConditionVi = null;
-	private String mTemperatureCondutionEn = null;
+	private String mTemperatureConditionEn = null;
 	private String mPressureConditionVi = null;
 	private String mPressureConditionEn = null;
 	private String mSolvenConditionVi = null;
@@ -32,11 +32,11 @@ public class Equation {
 	}
 
 	public String getTemperatureConditionEn() {
-		return mTemperatureCondutionEn;
+		return mTemperatureConditionEn;
 	}
 
 	public void setTemperatureConditionEn(String temperatureConditionEn) {
-		this.mTemperatureCondutionEn = temperatureConditionEn;
+		this.mTemperatureConditionEn = temperatureConditionEn;
 	}
 
 	public String getPressureConditionVi() {
