@@ -84,7 +84,7 @@ public class OFunction {
     public static Double roundDouble(Double number, Integer place) {
         if (place >= 0) {
             Long factor = (long) Math.pow(10, place);
-            Long res = Math.round(Double.valueOf(number * factor));
+            Long res = Math.round(number * factor);
             number = Double.valueOf(res) / factor;
         }
         return number;
