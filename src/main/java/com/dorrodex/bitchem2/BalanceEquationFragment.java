@@ -56,10 +56,10 @@ public class BalanceEquationFragment extends Fragment {
             public void onClick(View v) {
                 String strReactants = edtReactants.getText().toString();
                 String strProducts = edtProducts.getText().toString();
-                BalanceChemicalEquation mBalance = new BalanceChemicalEquation(
+                BalanceChemicalEquation balance = new BalanceChemicalEquation(
                         strReactants, strProducts);
 
-                String result = mBalance.getStringResult();
+                String result = balance.getStringResult();
                 if (result == null)
                     tvResult.setText(R.string.Cannot_balance_this_reaction);
                 else {
